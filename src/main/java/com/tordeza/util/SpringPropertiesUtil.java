@@ -148,9 +148,9 @@ public class SpringPropertiesUtil {
 	public static List<String> getList(String key) {
 		List<String> list = new ArrayList<String>();
 		String string = getProper("@List@" + key);
-		if (string != null) {
-			// split drops trailing empty strings, so "a,b," reads back as [a, b]; an empty list
-			// reads back as [""].
+		if (string != null && !string.isEmpty()) {
+			// split drops trailing empty strings, so "a,b," reads back as [a, b]; an empty value
+			// reads back as an empty list.
 			String [] valuestring=string.split(",");
 			for (int i=0;i<valuestring.length;i++) {
 				list.add(valuestring[i]);

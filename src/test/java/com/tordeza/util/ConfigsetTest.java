@@ -8,6 +8,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -66,6 +67,9 @@ public class ConfigsetTest {
         assertEquals("a,b,", SpringPropertiesUtil.getProper("@List@hosts"));
         assertEquals(Arrays.asList("a", "b"), SpringPropertiesUtil.getList("hosts"));
         assertEquals(Arrays.asList("a", "b"), Configset.getConfigMap().get("hosts"));
+        Configset.setConfig("none", new ArrayList<String>());
+        assertEquals(new ArrayList<String>(), SpringPropertiesUtil.getList("none"));
+        assertEquals(new ArrayList<String>(), Configset.getConfigMap().get("none"));
     }
 
     @Test
