@@ -48,9 +48,9 @@ public class SpringPropertiesUtil {
 	 */
 	public static Properties getProperties() {
 		Properties prop = new Properties();
-		try {
+		try (FileInputStream fis = new FileInputStream(file)) {
 			// A missing or unreadable file yields empty Properties.
-			prop.load(new FileInputStream(file));
+			prop.load(fis);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

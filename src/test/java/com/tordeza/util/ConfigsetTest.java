@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.management.ManagementFactory;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -28,6 +29,11 @@ public class ConfigsetTest {
         Files.write(file(), text.getBytes(StandardCharsets.ISO_8859_1));
     }
 
+    private static long openFiles() {
+        return ((com.sun.management.UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean())
+                .getOpenFileDescriptorCount();
+    }
+
     @Before
     public void dropCache() {
         Configset.clearConfigMap();
@@ -38,6 +44,12 @@ public class ConfigsetTest {
         write("name=alice\n");
         assertEquals("alice", Configset.getValus("name"));
         assertEquals("alice", SpringPropertiesUtil.getProper("name"));
+        // Each read closes the file it opened.
+        long open = openFiles();
+        for (int i = 0; i < 20; i++) {
+            SpringPropertiesUtil.getProper("name");
+        }
+        assertEquals(open, openFiles());
     }
 
     @Test
